@@ -1,0 +1,48 @@
+package com.zentera.toeicword.practice.tool;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class HashUtils
+{
+
+    private static MessageDigest messageDigest;
+    static
+    {
+        try
+        {
+            messageDigest = MessageDigest.getInstance("SHA1");
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw new IllegalArgumentException("SHA1 not available.", e);
+        }
+    }
+
+    private HashUtils()
+    {
+    }
+
+    public static String sha1(final String contents)
+    {
+        final String result;
+        if(contents == null)
+            result = null;
+        else
+        {
+            result = "";
+            final byte[] input;
+            try
+            {
+                input = contents.getBytes("UTF-8");
+                final String hash = ByteUtils.convertBase16(messageDigest.digest(input));
+                return hash;
+            }
+            catch (UnsupportedEncodingException e)
+            {
+            }
+        }
+        return result;
+    }
+}
