@@ -123,7 +123,7 @@ public final class Encryption {
         byte[] output = new byte[256];
         // Every transform writes into the same 256-byte output.
         for (ByteTransform transform : new zzbn().cN) {
-            transform.apply(array, output);
+            transform.transform(array, output);
         }
         if (key != null && key.length() > 0) {
             // The key is cut to 32 chars. In UTF-8 that can still exceed 32 bytes.

@@ -8,6 +8,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.zentera.toeicword.practice.tool.Mahoa;
 import com.zentera.toeicword.practice.tool.Tools;
 

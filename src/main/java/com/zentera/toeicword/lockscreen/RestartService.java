@@ -20,9 +20,8 @@ public class RestartService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e("RestartService", "onHandleIntent");
-        // Reads the default preferences file, which is separate from the "mydata" file the other
-        // classes read.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RestartService.this.getApplicationContext());
+        // Setting writes is_lock to the "mydata" file, as LockScreenService reads it.
+        SharedPreferences preferences = getSharedPreferences("mydata", MODE_PRIVATE);
         boolean isLock = preferences.getBoolean("is_lock", false);
         if (isLock) {
             try {

@@ -142,7 +142,7 @@ public class ListWord extends AppCompatActivity {
 
 		wordListView = (ListView) findViewById(R.id.word_list);
 		// Words are loaded for the category id passed in the "Subject" extra.
-		wordList = MyDBHelper.getInstance(getApplicationContext()).getWordsByCategory_id(getIntent().getStringExtra("Subject"));
+		wordList = loadWords();
 		WordAdapter wordAdapter = new WordAdapter(this, wordList);
 		wordListView.setAdapter(wordAdapter);
 		wordListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -235,6 +235,13 @@ public class ListWord extends AppCompatActivity {
 				break;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The words of the category in the "Subject" extra; ListFavoWord lists the starred words instead.
+	 */
+	ArrayList<Word> loadWords() {
+		return MyDBHelper.getInstance(getApplicationContext()).getWordsByCategory_id(getIntent().getStringExtra("Subject"));
 	}
 
 	public void goToHome(View view) {

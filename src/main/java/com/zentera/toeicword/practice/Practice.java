@@ -223,9 +223,8 @@ public class Practice extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(getApplicationContext(), WordActivity.class);
-                // The row tag is the word's _id, set in WordAdapter.getView, and the cast requires
-                // it to be a String.
-                String id = (String) view.getTag();
+                // The row tag is the word's id, set in WordAdapter.getView.
+                int id = (Integer) view.getTag();
                 intent.putExtra("Word_ID", id);
                 // If a WordActivity is already in the task, the activities above it are closed and
                 // it receives the intent.
@@ -293,7 +292,7 @@ public class Practice extends AppCompatActivity {
             View customView = getLayoutInflater().inflate(itemLayout, null);
             final Word word = getItem(position);
             // Read back by the search list's click handler to open this word.
-            customView.setTag(word._id);
+            customView.setTag(word.id);
             TextView txt = ((TextView) customView.findViewById(R.id.subject));
             TextView mean = ((TextView) customView.findViewById(R.id.subject_mean));
 

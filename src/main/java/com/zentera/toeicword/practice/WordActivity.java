@@ -197,7 +197,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			MyDBHelper.getInstance(getApplicationContext()).updateWord(currentWord);
 		}
 	});
-	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+	SharedPreferences preferences = getSharedPreferences("mydata", MODE_PRIVATE);
 	// The word is spoken as the screen opens unless the silent_mode preference is true. The
 	// preference defaults to false.
 	boolean isSilentMode = preferences.getBoolean(Constant.SILENT_MODE, false);
@@ -224,7 +224,7 @@ public void nextClick(View v) {
 	Intent intent = new Intent(WordActivity.this, WordActivity.class);
 	// The next id wraps by modulo the word count. With 500 words, id 10 gives 11 and id 500 gives
 	// 1.
-	intent.putExtra("Word_ID", (currentWord.id + 1) % MyDBHelper.getInstance(getApplicationContext()).getNumberWord());
+	intent.putExtra("Word_ID", currentWord.id % MyDBHelper.getInstance(getApplicationContext()).getNumberWord() + 1);
 	// CLEAR_TOP closes the screens above an existing WordActivity in the task and replaces it, so
 	// repeated Next does not pile up screens the way Prev does.
 	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

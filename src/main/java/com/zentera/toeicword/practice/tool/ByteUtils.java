@@ -1,5 +1,7 @@
 package com.zentera.toeicword.practice.tool;
 
+import android.util.Base64;
+
 public final class ByteUtils {
 	private ByteUtils() {
 		// Utility class, not instantiated

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Facebook Audience Network's AdListener. No ad network is reachable here: only
+ * onError is ever called.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
