@@ -21,10 +21,11 @@ import org.robolectric.RobolectricTestRunner;
  * README's start command, which prints what the main screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void launcherShowsItsButtonsAndOpensTheIntroOnce() {
+        prefs().edit().clear().commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StringBuilder screen = new StringBuilder();
         collectTexts(main.getWindow().getDecorView(), screen);
@@ -33,7 +34,7 @@ public class AppStartTest {
         assertEquals(IntroActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(RestartService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
 
-        main.getSharedPreferences("mydata", 0).edit().putBoolean("IS_DONE_INTRO", true).commit();
+        prefs().edit().putBoolean("IS_DONE_INTRO", true).commit();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(again).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().equals(IntroActivity.class.getName()));

@@ -1,0 +1,62 @@
+package com.zentera.toeicword;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zentera.toeicword.database.MyDBHelper;
+import com.zentera.toeicword.practice.tool.Speak;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Host set-up shared by the tests: each test gets the shipped database afresh, media files that
+ * the host can "play", and the intro already done, so a test starts at the main screen.
+ */
+public abstract class AppTestBase {
+
+    @Before
+    public void freshApp() {
+        // The app keeps these singletons in statics, which outlive a test's application.
+        ReflectionHelpers.setStaticField(MyDBHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(MyDBHelper.class, "database", null);
+        ReflectionHelpers.setStaticField(Speak.class, "instance", null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        prefs().edit().putBoolean("IS_DONE_INTRO", true).commit();
+    }
+
+    protected static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("mydata", 0);
+    }
+
+    protected static MyDBHelper db() {
+        return MyDBHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Presses a button of the main screen and returns the intent it started.
+     */
+    protected static Intent openFromMain(int buttonId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(buttonId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * Presses a button of the main screen and creates the screen it opens.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launchFromMain(int buttonId) {
+        Intent intent = openFromMain(buttonId);
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
