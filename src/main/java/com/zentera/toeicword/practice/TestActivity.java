@@ -120,9 +120,9 @@ public class TestActivity extends AppCompatActivity {
 
         wordCount = favoriteWords.size();
         // A saved index at or past the end of the current favorites list cannot be resumed, so
-        // both counters are reset.
+        // both counters are reset and the next question is word 0.
         if (currentIndex >= wordCount) {
-            currentIndex = 0;
+            currentIndex = -1;
             turn = 0;
         }
         setUpMainLayout();
