@@ -52,7 +52,8 @@ public class LockScreenService extends Service {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(lockReceiver);
+        // Only registered when "is_lock" was on at creation.
+        if (lockReceiver != null) unregisterReceiver(lockReceiver);
         // While "is_lock" stays on, the service starts itself again as it is destroyed.
         if(preferences.getBoolean("is_lock",false)){
             try {
