@@ -9,19 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 
 import com.dradedex.toeicword.R;
 import com.zentera.toeicword.AppTestBase;
+import com.zentera.toeicword.HostShadows;
 import com.zentera.toeicword.MainActivity;
 import com.zentera.toeicword.practice.tool.Constant;
 
@@ -32,61 +29,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.Semaphore;
 
 /**
  * Job 14, the lock-screen quiz: RestartService, LockScreenService, the overlay, CallReceiver and
  * its call states, QuestionLockScreenActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {LockScreenTest.Wallpaper.class, LockScreenTest.HeldSleep.class})
+@Config(shadows = {HostShadows.Wallpaper.class, HostShadows.HeldSleep.class})
 public class LockScreenTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
-
-    /** Host: Robolectric 4.18.1's wallpaper shadow names an SDK 36 class and fails on SDK 35. */
-    @Implements(WallpaperManager.class)
-    public static class Wallpaper {
-        @Implementation
-        protected Drawable getFastDrawable() {
-            return new ColorDrawable();
-        }
-    }
-
-    /**
-     * Host: a sleep off the main thread waits until the test wakes it, where Robolectric would only
-     * move its clock and let the app's endless loops flood the main looper.
-     */
-    @Implements(SystemClock.class)
-    public static class HeldSleep extends ShadowPausedSystemClock {
-        public static final BlockingQueue<Map.Entry<Long, Semaphore>> naps = new LinkedBlockingQueue<>();
-
-        @Implementation
-        protected static void sleep(long millis) {
-            if (Looper.getMainLooper().isCurrentThread()) {
-                ShadowPausedSystemClock.sleep(millis);
-                return;
-            }
-            Semaphore wake = new Semaphore(0);
-            naps.add(new AbstractMap.SimpleEntry<>(millis, wake));
-            wake.acquireUninterruptibly();
-        }
-    }
 
     @Before
     public void agreementIsTheOnlyFavouriteAndNoQuizOrCallIsOn() {

@@ -16,7 +16,7 @@ import android.widget.Button;
 import com.dradedex.toeicword.R;
 import com.zentera.toeicword.AppTestBase;
 import com.zentera.toeicword.MainActivity;
-import com.zentera.toeicword.lockscreen.LockScreenTest;
+import com.zentera.toeicword.HostShadows;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +33,7 @@ import java.util.TimeZone;
  * Job 15, the word notification: MainActivity's button, NotifyService's hours and alarm.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LockScreenTest.Wallpaper.class)
+@Config(shadows = HostShadows.Wallpaper.class)
 public class NotifyServiceTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
     final NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

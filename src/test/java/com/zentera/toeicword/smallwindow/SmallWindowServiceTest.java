@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dradedex.toeicword.R;
 import com.zentera.toeicword.AppTestBase;
 import com.zentera.toeicword.Setting;
-import com.zentera.toeicword.lockscreen.LockScreenTest.HeldSleep;
+import com.zentera.toeicword.HostShadows.HeldSleep;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
