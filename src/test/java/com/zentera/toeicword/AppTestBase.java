@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 
 import com.zentera.toeicword.database.MyDBHelper;
 import com.zentera.toeicword.practice.tool.Speak;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -58,5 +62,19 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The button of the screen whose text is exactly text.
+     */
+    protected static Button button(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+                return (Button) view;
+            }
+        }
+        throw new AssertionError(text);
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 
 import com.dradedex.toeicword.R;
@@ -106,16 +105,5 @@ public class PracticeScreensTest extends AppTestBase {
             }
         }
         throw new AssertionError(meaning);
-    }
-
-    static Button button(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-                return (Button) view;
-            }
-        }
-        throw new AssertionError(text);
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.speech.RecognizerIntent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -54,7 +53,7 @@ public class WordActivityTest extends AppTestBase {
         screen.findViewById(R.id.btn_star).performClick();
         assertEquals(0, db().getWordById(3).favorite);
 
-        click(screen, "Nói");
+        button(screen, "Nói").performClick();
         Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.getAction());
         shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, heard("agreement"));
@@ -69,7 +68,7 @@ public class WordActivityTest extends AppTestBase {
         assertEquals(1, opened(open(39), "Sau"));
         assertEquals(38, opened(open(39), "Trước"));
         WordActivity first = open(1);
-        click(first, "Trước");
+        button(first, "Trước").performClick();
         assertNull(shadowOf(first).getNextStartedActivity());
     }
 
@@ -88,14 +87,8 @@ public class WordActivityTest extends AppTestBase {
     }
 
     private static int opened(WordActivity screen, String button) {
-        click(screen, button);
+        button(screen, button).performClick();
         return shadowOf(screen).getNextStartedActivity().getIntExtra("Word_ID", -1);
-    }
-
-    private static void click(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 
     private static Intent heard(String text) {
