@@ -269,8 +269,8 @@ public class Setting extends AppCompatActivity {
                     break;
                 }
                 case R.id.tbLock: {
-                    // Switching on only stores the flag and shows a message; the lock screen
-                    // service is not started from here.
+                    // Switching on starts the lock screen service once is_lock is committed, since
+                    // the service reads it when created.
                     if (!sw.isChecked()) {
                         Intent service = new Intent(Setting.this.getApplicationContext(),
                                 LockScreenService.class);
@@ -284,6 +284,10 @@ public class Setting extends AppCompatActivity {
                     }
                     editor.putBoolean("is_lock", sw.isChecked());
                     editor.commit();
+                    if (sw.isChecked()) {
+                        Setting.this.getApplicationContext().startService(new Intent(
+                                Setting.this.getApplicationContext(), LockScreenService.class));
+                    }
 
                     break;
                 }

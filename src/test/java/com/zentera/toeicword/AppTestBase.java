@@ -8,10 +8,13 @@ import android.view.View;
 import android.widget.Button;
 
 import com.zentera.toeicword.database.MyDBHelper;
+import com.zentera.toeicword.practice.tool.BackgroundSound;
 import com.zentera.toeicword.practice.tool.Speak;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,19 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(Speak.class, "instance", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         prefs().edit().putBoolean("IS_DONE_INTRO", true).commit();
+    }
+
+    /**
+     * Waits for the sound threads a test started: once it ends, the host forgets its media, and a
+     * sound still opening would fall back to PlayGgAudio's download.
+     */
+    @After
+    public void soundsOpened() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(thread.getStackTrace()).contains(BackgroundSound.class.getName())) {
+                thread.join(10000);
+            }
+        }
     }
 
     protected static android.content.SharedPreferences prefs() {

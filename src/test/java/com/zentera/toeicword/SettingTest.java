@@ -38,10 +38,12 @@ public class SettingTest extends AppTestBase {
                 Constant.SILENT_MODE, "IS_AUTO_UNLOCK", "is_lock"};
         for (int i = 0; i < ids.length; i++) {
             SwitchCompat sw = setting.findViewById(ids[i]);
+            shadowOf(app).clearStartedServices();
             sw.performClick();
             assertEquals(keys[i], sw.isChecked(), prefs().getBoolean(keys[i], !sw.isChecked()));
         }
         assertEquals(LockScreenService.class.getName(), nextStopped()); // auto-unlock restarts it
+        assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         setting.findViewById(R.id.tbLock).performClick();
         assertFalse(prefs().getBoolean("is_lock", true));
         assertEquals(LockScreenService.class.getName(), nextStopped());

@@ -455,7 +455,7 @@ public class TestActivity extends AppCompatActivity {
                                 resultTitle.setText("Chính xác");
                                 resultTitle.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.check_button));
                                 resultFirst.setText(favoriteWords.get(currentIndex).word);
-                                resultSecond.setText(favoriteWords.get(currentIndex).word);
+                                resultSecond.setText(favoriteWords.get(currentIndex).sortmean);
                             } else {
                                 resultTitle.setText("Không chính xác");
                                 new BackgroundSound(getApplicationContext(), null, null).execute();
@@ -477,7 +477,7 @@ public class TestActivity extends AppCompatActivity {
                     questionText.setText("");
                     listenButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            new BackgroundSound(getApplicationContext(), listenButton, null).execute();
+                            new BackgroundSound(getApplicationContext(), listenButton, word).execute();
                         }
                     });
 

@@ -23,11 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 11: the test screen's four question kinds, its passes, saved progress and speaking check.
@@ -55,6 +60,30 @@ public class TestActivityTest extends AppTestBase {
         screen.nextButton.performClick();
         assertQuestion(screen, 2, "");
         assertTrue(option(screen, "   compare", true).isShown());
+    }
+
+    @Test
+    public void wordForMeaningShowsTheMeaningAndListenReplaysTheWord() throws Exception {
+        BlockingQueue<DataSource> played = new LinkedBlockingQueue<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        save(0, 0);
+        TestActivity screen = launchFromMain(R.id.bt_test);
+        assertQuestion(screen, 1, "ngân sách");
+        option(screen, "   budget", true).performClick();
+        screen.checkButton.performClick();
+        assertEquals("Chính xác budget ngân sách", result(screen) + " " + text(screen, R.id.tv_result_second));
+        played.poll(10, TimeUnit.SECONDS);
+        played.poll(10, TimeUnit.SECONDS);
+
+        screen.nextButton.performClick();
+        assertQuestion(screen, 2, "");
+        DataSource word = played.poll(10, TimeUnit.SECONDS);
+        screen.listenButton.performClick();
+        assertEquals(word, played.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
