@@ -13,12 +13,15 @@ import com.zentera.toeicword.practice.tool.Speak;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -48,6 +51,19 @@ public abstract class AppTestBase {
                 thread.join(10000);
             }
         }
+    }
+
+    /**
+     * Collects, in order, the media each player is handed from now on; an asset shows as its offset.
+     */
+    protected static BlockingQueue<DataSource> playedSources() {
+        BlockingQueue<DataSource> played = new LinkedBlockingQueue<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        return played;
     }
 
     protected static android.content.SharedPreferences prefs() {

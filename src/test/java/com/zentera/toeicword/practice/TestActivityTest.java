@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -64,12 +62,7 @@ public class TestActivityTest extends AppTestBase {
 
     @Test
     public void wordForMeaningShowsTheMeaningAndListenReplaysTheWord() throws Exception {
-        BlockingQueue<DataSource> played = new LinkedBlockingQueue<>();
-        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(500, 0);
-        });
+        BlockingQueue<DataSource> played = playedSources();
         save(0, 0);
         TestActivity screen = launchFromMain(R.id.bt_test);
         assertQuestion(screen, 1, "ngân sách");

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,12 +55,7 @@ public class SoundTest extends AppTestBase {
 
     @Test
     public void answerSoundIsCorrectWithAButtonAndFailWithout() throws Exception {
-        BlockingQueue<DataSource> played = new LinkedBlockingQueue<>();
-        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(500, 0);
-        });
+        BlockingQueue<DataSource> played = playedSources();
         Context app = RuntimeEnvironment.getApplication();
         DataSource fail = DataSource.toDataSource("asset@" + app.getAssets().openFd("c/faill.wav").getStartOffset());
         new BackgroundSound(app, null, null).execute();
