@@ -89,8 +89,9 @@ public void execute() {
 				handler.sendEmptyMessage(1);
 			} catch (Exception e) {
 				// Any failure, such as a missing asset, falls back to PlayGgAudio with the word's
-				// text in English.
-				PlayGgAudio.playAudio(context, word.word, "en");
+				// text in English. The answer sounds have no word to fall back on.
+				if (word != null)
+					PlayGgAudio.playAudio(context, word.word, "en");
 				handler.sendEmptyMessage(1);
 				e.printStackTrace();
 			}

@@ -24,7 +24,8 @@ public final class HashUtils
     {
     }
 
-    public static String sha1(final String contents)
+    // The one digest is shared, so sound threads and the main thread take turns.
+    public static synchronized String sha1(final String contents)
     {
         final String result;
         if(contents == null)

@@ -6,7 +6,6 @@ import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.util.Base64;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -18,6 +17,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 public class PlayGgAudio {
 	public static String TSS_USER_AGENT = "TW96aWxsYS80LjAgKGNvbXBhdGlibGU7IE1TSUUgOC4wOyBXaW5kb3dzIE5UIDUuMDsgLk5FVCBDTFIgMS4xLjQzMjI7IC5ORVQgQ0xSIDIuMC41MDIxNTsp";
@@ -41,7 +41,10 @@ public class PlayGgAudio {
 					final File file = new File(BASE_DIR, textGG + lang + ".mp3");
 					if (!file.exists()) {
 						file.createNewFile();
-						DownloadFile(audioUrl, file);
+						// A failed download leaves no empty file, so the next call tries again.
+						if (!DownloadFile(audioUrl, file)) {
+							file.delete();
+						}
 					}
 					mediaPlayer = new MediaPlayer();
 					try {
@@ -84,15 +87,9 @@ public class PlayGgAudio {
 			httpRequest.setHeader("User-Agent", new String(Base64.decode(
 					TSS_USER_AGENT, Base64.DEFAULT)));
 			HttpResponse response = httpClient.execute(httpRequest);
-			DataInputStream dis = new DataInputStream(response.getEntity()
-					.getContent());
-
-			byte fileData[] = new byte[(int) response.getEntity()
-					.getContentLength()];
-
-			// read the whole response body into fileData[]
-			dis.readFully(fileData);
-			dis.close();
+			// read the whole response body into fileData[], also when its length is not given
+			// (-1, as with a chunked reply)
+			byte fileData[] = EntityUtils.toByteArray(response.getEntity());
 			DataOutputStream dos = new DataOutputStream(new FileOutputStream(
 					file));
 			dos.write(fileData);

@@ -45,6 +45,10 @@ public class Speak {
 			player.release();
 			player = null;
 		}
+		// A player that has finished, or never got its sound, is let go too.
+		if (player != null) {
+			player.release();
+		}
 		player = new MediaPlayer();
 		try {
 			String file = HashUtils.sha1(wEng.word.trim().hashCode() + suffix)
@@ -80,19 +84,22 @@ public class Speak {
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
 				soundLoaded = true;
+				// The load ends later, on its own; only then can the sound play.
+				soundPool.play(sampleId, volume, volume, 1, 2, 1.0f);
 			}
 		});
 		try {
-			soundID = soundPool.load(context.getAssets().openFd(file),1);
+			soundID = soundPool.load(context.getAssets().openFd("c/" + file + ".mp3"),1);
 		} catch (IOException e) {
 			e.printStackTrace();
-		}
-		if (soundLoaded) {
-			soundPool.play(soundID, volume, volume, 1, 2, 1.0f);
 		}
 	}
 
 	public void tssSpeak(final String word) {
+		// One engine at a time: the one made for an earlier word is shut down.
+		if (tts != null) {
+			tts.shutdown();
+		}
 		tts = new TextToSpeech(context, new OnInitListener() {
 			public void onInit(int status) {
 				if (status != TextToSpeech.ERROR) {
