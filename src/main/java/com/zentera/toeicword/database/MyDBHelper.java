@@ -186,8 +186,8 @@ public class MyDBHelper extends SQLiteAssetHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             word = getWordFromCursor(cursor);
-            cursor.close();
         }
+        cursor.close();
         return word;
     }
 
@@ -212,8 +212,8 @@ public class MyDBHelper extends SQLiteAssetHelper {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             word = getWordFromCursor(cursor);
-            cursor.close();
         }
+        cursor.close();
         return word;
     }
 

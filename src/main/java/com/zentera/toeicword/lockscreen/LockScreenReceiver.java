@@ -43,7 +43,8 @@ import java.util.Date;
  */
 public class LockScreenReceiver extends BroadcastReceiver {
     public static WindowManager manager;
-    public static View view;
+    // Volatile, as each overlay's clock thread reads it to know when its overlay is gone.
+    public static volatile View view;
     Context context;
     SharedPreferences preferences;
     final String randomWordKey="random_word";
@@ -106,7 +107,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
     /**
      * Removes the overlay and clears the static state so the next screen-off can add a new one.
-     * When IS_LOCK_ON is false or either static is null, the process exits instead.
+     * When IS_LOCK_ON is false or either static is null, no overlay is shown and nothing is done.
      */
     public static void removeLockScreen() {
         if (Constant.IS_LOCK_ON && manager != null && view != null){
@@ -116,10 +117,6 @@ public class LockScreenReceiver extends BroadcastReceiver {
             manager = null;
             view = null;
             Constant.IS_LOCK_ON = false;
-        }
-        else
-        {
-            System.exit(0);
         }
     }
 
@@ -263,11 +260,12 @@ public class LockScreenReceiver extends BroadcastReceiver {
             }
         });
 
-        // Refreshes the clock every second
+        // Refreshes the clock every second, for as long as this overlay is the one shown
+        final View shownView = view;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (1==1) {
+                while (view == shownView) {
                     timeHandler.sendEmptyMessage(0);
                     SystemClock.sleep(1000);
                 }

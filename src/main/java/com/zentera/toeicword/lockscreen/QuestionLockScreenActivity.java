@@ -170,11 +170,11 @@ public class QuestionLockScreenActivity extends Activity {
             }
         });
 
-        // Refreshes the clock every second
+        // Refreshes the clock every second until the activity finishes
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!isFinishing()) {
                     timeHandler.sendEmptyMessage(0);
                     SystemClock.sleep(1000);
                 }

@@ -60,8 +60,10 @@ public class NotifyService extends Service {
             int timeStart=prefs.getInt("notify_time_start",8);
             int timeStop=prefs.getInt("notify_time_stop",20);
             // Half-open hour range: with defaults 8 and 20 it shows from 08:00 through 19:59. A
-            // start not below stop matches no hour. The alarm below is rearmed either way.
-            if(timeStart<=currentHour && currentHour<timeStop){
+            // start past stop runs over midnight (22 and 6: 22:00 through 05:59), and an equal
+            // start and stop take the whole day. The alarm below is rearmed either way.
+            int hours=(timeStop-timeStart+23)%24+1;
+            if((currentHour-timeStart+24)%24<hours){
                 Log.e(logTag,"Hien notify");
                 Word w;
                 // Uu tien tu duoc danh dau, neu khong co thi lay tu bat ky
@@ -147,7 +149,7 @@ public class NotifyService extends Service {
             // 20 - 8 = 12 hours and 2 runs: 3,600,000 * 12 / 2 = 21,600,000 ms, six hours.
             // Multiplying before dividing keeps ms precision. A notify_total of 0 throws
             // ArithmeticException.
-            int interval=1000*60*60*(timeStop-timeStart)/total;
+            int interval=1000*60*60*hours/total;
             Log.e("repeatTime",interval+"S");
             alarm.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()+interval,interval,broadcast);
         }

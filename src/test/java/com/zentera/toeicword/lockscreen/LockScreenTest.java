@@ -19,6 +19,7 @@ import android.widget.Button;
 import com.dradedex.toeicword.R;
 import com.zentera.toeicword.AppTestBase;
 import com.zentera.toeicword.HostShadows;
+import com.zentera.toeicword.HostShadows.HeldSleep;
 import com.zentera.toeicword.MainActivity;
 import com.zentera.toeicword.practice.tool.Constant;
 
@@ -38,6 +39,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 14, the lock-screen quiz: RestartService, LockScreenService, the overlay, CallReceiver and
@@ -88,7 +93,8 @@ public class LockScreenTest extends AppTestBase {
     }
 
     @Test
-    public void overlayButtonsAndCallsRemoveIt() {
+    public void overlayButtonsAndCallsRemoveIt() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         LockScreenReceiver receiver = new LockScreenReceiver();
         Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
         receiver.onReceive(app, screenOff);
@@ -110,11 +116,12 @@ public class LockScreenTest extends AppTestBase {
         assertNull(LockScreenReceiver.view);
         receiver.onReceive(app, screenOff);
         assertNull(LockScreenReceiver.view);
-        // Every call event removes the overlay, and removing none exits the process: show one.
-        receiver.createView(true);
+        // The call ends with no overlay up: nothing to remove, and the quiz comes back after it.
         new CallReceiver().onReceive(app, phoneState("IDLE", null));
         assertFalse(CallReceiver.isCall);
-        assertNull(LockScreenReceiver.view);
+        receiver.onReceive(app, screenOff);
+        LockScreenReceiver.view.findViewById(R.id.ic_unlock).performClick();
+        assertClocksEnd(before, LockScreenReceiver.class);
     }
 
     @Test
@@ -134,7 +141,8 @@ public class LockScreenTest extends AppTestBase {
     }
 
     @Test
-    public void questionScreenFromMainStartsTheServiceAndClosesOnTheRightAnswer() {
+    public void questionScreenFromMainStartsTheServiceAndClosesOnTheRightAnswer() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         QuestionLockScreenActivity quiz = launchFromMain(R.id.bt_lock_question);
         shadowOf(app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -143,6 +151,25 @@ public class LockScreenTest extends AppTestBase {
         assertEquals("Đáp án sai", answer(screen, false).getText().toString());
         answer(screen, true).performClick();
         assertTrue(quiz.isFinishing());
+        assertClocksEnd(before, QuestionLockScreenActivity.class);
+    }
+
+    /**
+     * Wakes the clocks that owner started since before from their sleeps until they end.
+     */
+    static void assertClocksEnd(Set<Thread> before, Class<?> owner) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (Thread clock : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(clock) && Arrays.toString(clock.getStackTrace()).contains(owner.getName())) {
+                while (clock.isAlive() && System.nanoTime() < end) {
+                    Map.Entry<Long, Semaphore> nap = HeldSleep.naps.poll(100, TimeUnit.MILLISECONDS);
+                    if (nap != null) {
+                        nap.getValue().release();
+                    }
+                }
+                assertFalse(clock.isAlive());
+            }
+        }
     }
 
     void screenOff() {

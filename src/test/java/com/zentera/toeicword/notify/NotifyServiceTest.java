@@ -1,7 +1,6 @@
 package com.zentera.toeicword.notify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,16 +66,16 @@ public class NotifyServiceTest extends AppTestBase {
     }
 
     @Test
-    public void noWordOutsideTheHoursButTheAlarmSpreadsTheRunsOverThem() {
+    public void aWordOnlyWithinTheHoursAndTheAlarmSpreadsTheRunsOverThem() {
         int hour = hourNow();
         prefs().edit().putBoolean("notify_on", true).putInt("notify_total", 4).commit();
-        // The stop hour is left out.
-        for (int[] w : new int[][]{{hour + 1, hour + 5}, {hour - 2, hour}}) {
+        // The stop hour is left out; a start past the stop runs over midnight, an equal one all day.
+        for (int[] w : new int[][]{{hour + 1, hour + 5, 4}, {hour - 2, hour, 2}, {hour + 1, hour, 23}, {hour, hour, 24}}) {
             prefs().edit().putInt("notify_time_start", w[0]).putInt("notify_time_stop", w[1]).commit();
             Robolectric.buildService(NotifyService.class).create();
-            assertNull(shadowOf(notes).getNotification(1));
+            assertEquals(w[2] == 24, shadowOf(notes).getNotification(1) != null);
             assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
-            assertEquals(3_600_000L * (w[1] - w[0]) / 4, shadowOf(alarms).peekNextScheduledAlarm().interval);
+            assertEquals(3_600_000L * w[2] / 4, shadowOf(alarms).peekNextScheduledAlarm().interval);
         }
     }
 
