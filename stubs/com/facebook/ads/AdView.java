@@ -24,6 +24,17 @@ public class AdView extends View implements Ad {
      * The answer comes later on the main thread, as a network's would.
      */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> adListener.onError(this, AdError.NETWORK_ERROR));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onError(this, AdError.NETWORK_ERROR);
+            }
+        });
+    }
+
+    /**
+     * A destroyed ad tells its listener nothing more.
+     */
+    public void destroy() {
+        adListener = null;
     }
 }

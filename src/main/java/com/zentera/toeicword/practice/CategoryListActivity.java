@@ -248,6 +248,10 @@ public class CategoryListActivity extends AppCompatActivity {
       * requested instead. Its close also calls back here, which tries Facebook first again.
       */
      void loadInterstitialAd() {
+        // The ad this one replaces is destroyed first.
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
         facebookInterstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
 // Set the listener to get callback when this ad will be shown.
 
@@ -323,4 +327,15 @@ public class CategoryListActivity extends AppCompatActivity {
         facebookInterstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads exist only for non-pro users.
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -166,4 +166,13 @@ public class FlipPractice extends AppCompatActivity {
     public void thoatOnclick(View view) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The ads exist only for non-pro users.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -253,6 +253,10 @@ public class ListWord extends AppCompatActivity {
 	 * opens the word in pendingWordId and starts the next load.
 	 */
 	void loadInterstitialAd() {
+		// The ad this one replaces is destroyed first.
+		if (fbInterstitialAd != null) {
+			fbInterstitialAd.destroy();
+		}
 		fbInterstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
 		fbInterstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
@@ -443,4 +447,15 @@ public class ListWord extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The ads exist only for non-pro users.
+		if (bannerAdView != null) {
+			bannerAdView.destroy();
+		}
+		if (fbInterstitialAd != null) {
+			fbInterstitialAd.destroy();
+		}
+		super.onDestroy();
+	}
 }

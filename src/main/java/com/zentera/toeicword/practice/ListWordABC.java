@@ -366,6 +366,10 @@ public class ListWordABC extends AppCompatActivity {
      * Every dismissal opens the chosen word and starts loading the next ad.
      */
     final void loadInterstitialAd() {
+        // The ad this one replaces is destroyed first.
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
         facebookInterstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), "FB_INTERSTITIAL_PLACEMENT_ID");
         facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -432,4 +436,15 @@ public class ListWordABC extends AppCompatActivity {
         facebookInterstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads exist only for non-pro users.
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

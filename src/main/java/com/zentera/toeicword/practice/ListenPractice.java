@@ -45,7 +45,7 @@ public class ListenPractice extends AppCompatActivity {
      * Stops the practice loop. The background loop checks it once per cycle, so it can stop up to
      * one cycle after being set.
      */
-    boolean isPaused = false;
+    volatile boolean isPaused = false;
     AdView bannerAdView;
     LinearLayout bannerContainer;
 
@@ -201,5 +201,14 @@ public class ListenPractice extends AppCompatActivity {
             wordButton.setText(word.word);
             meaningButton.setText(word.sortmean);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ads exist only for non-pro users.
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        super.onDestroy();
     }
 }

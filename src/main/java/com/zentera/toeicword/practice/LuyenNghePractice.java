@@ -213,7 +213,8 @@ public class LuyenNghePractice extends AppCompatActivity {
         answerD.setText(choices.get(answerOrder[3]).word + " - " + choices.get(answerOrder[3]).sortmean);
 
         // The id is kept so that tiepTheoOnclick can cancel this pending advance before advancing
-        // itself.
+        // itself. A second correct tap while waiting replaces the pending advance.
+        nextWordHandler.removeMessages(messageId);
         messageId = (int) System.currentTimeMillis() / 10000;
         nextWordHandler.sendEmptyMessageDelayed(messageId, 5000);
 
@@ -341,4 +342,14 @@ public class LuyenNghePractice extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A pending advance must not run on the closed screen.
+        nextWordHandler.removeMessages(messageId);
+        // The ads exist only for non-pro users.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

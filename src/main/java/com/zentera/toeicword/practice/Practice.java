@@ -381,6 +381,10 @@ public class Practice extends AppCompatActivity {
      * every dismiss or close calls back here to preload the next one.
      */
     void loadInterstitial() {
+        // The ad this one replaces is destroyed first.
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
         // Set the adListener
         fbInterstitialAd.setAdListener(new InterstitialAdListener() {
@@ -461,4 +465,15 @@ public class Practice extends AppCompatActivity {
         fbInterstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads exist only for non-pro users.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

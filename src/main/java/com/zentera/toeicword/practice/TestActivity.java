@@ -548,6 +548,7 @@ public class TestActivity extends AppCompatActivity {
                             });
                             speakNextButton.setBackgroundResource(R.drawable.bg_button_check_disable);
                             speakNextButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_color_primary));
+                            speakNextButton.setEnabled(false);
                             speakProgress.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -779,6 +780,10 @@ public class TestActivity extends AppCompatActivity {
     }
 
     private void loadFacebookInterstitial() {
+        // The ad this one replaces is destroyed first.
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
         facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this.getApplicationContext(), "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
         // Set the listener
 
@@ -855,5 +860,15 @@ public class TestActivity extends AppCompatActivity {
         super.onResume();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // The ads exist only for non-pro users.
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -284,4 +284,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 public void thoatOnclick(View v) {
 	finish();
 }
+
+@Override
+protected void onDestroy() {
+	// The ads exist only for non-pro users.
+	if (adView != null) {
+		adView.destroy();
+	}
+	super.onDestroy();
+}
 }

@@ -88,6 +88,8 @@ public class PracticeScreensTest extends AppTestBase {
         assertEquals("agreement - hợp đồng, sự thỏa thuận", right.getText().toString());
         assertTrue(wrong.getText().toString().contains(" - "));
         assertEquals("agreement", screen.getSupportActionBar().getSubtitle());
+        // A second tap while waiting moves on only once.
+        right.performClick();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("budget", screen.getSupportActionBar().getSubtitle());
