@@ -22,18 +22,8 @@ public final class BitsliceBlockTransform implements ByteTransform {
    */
   private final zzbn state;
 
-  /**
-   * Sole place the state reference is assigned; the public constructor forwards here.
-   */
-  private BitsliceBlockTransform(zzbn state) {
+  public BitsliceBlockTransform(zzbn state) {
     this.state = state;
-  }
-
-  /**
-   * Public entry point that forwards only the zzbn to the private constructor.
-   */
-  public BitsliceBlockTransform(com.google.android.gms.internal.ads.zzbn state, byte unused) {
-      this(state);
   }
 
   /**

@@ -9,6 +9,6 @@ final class CipherHolder {
     static Cipher cipher;
 
     interface Cipher {
-        byte[] zzc(byte[] data, byte[] extra) throws GeneralSecurityException;
+        byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException;
     }
 }

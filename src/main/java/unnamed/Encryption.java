@@ -31,42 +31,42 @@ public final class Encryption {
      * With zznk.zzbay off, the serialized params go through CipherHolder.cipher. Otherwise they
      * are split into 255-byte chunks that are encrypted separately, plus a hash of the whole.
      */
-    public static String encrypt(zzba params, String str) throws GeneralSecurityException, UnsupportedEncodingException {
-        byte[] toByteArray = zzbfi.zzb(params);
+    public static String encrypt(zzba params, String key) throws GeneralSecurityException, UnsupportedEncodingException {
+        byte[] serialized = zzbfi.zzb(params);
         if (!zzkb.zzik().zzd(zznk.zzbay).booleanValue()) {
             if (CipherHolder.cipher == null) {
                 throw new GeneralSecurityException();
             }
-            // A null str is treated as empty.
-            if (str == null) {
-                str = "";
+            // A null key is treated as empty.
+            if (key == null) {
+                key = "";
             }
-            byte[] encrypted = CipherHolder.cipher.zzc(toByteArray, str.getBytes());
+            byte[] encrypted = CipherHolder.cipher.encrypt(serialized, key.getBytes());
             zzbg container = new zzbg();
             container.zzgv = new byte[][]{encrypted};
             container.zzfe = 2;
-            toByteArray = zzbfi.zzb(container);
+            serialized = zzbfi.zzb(container);
         } else {
-            Vector<byte[]> splitChunks = splitChunks(toByteArray);
+            Vector<byte[]> splitChunks = splitChunks(serialized);
             // Empty input cannot be chunked, so the default params are encrypted as a single
             // hashed block instead.
             if (splitChunks == null || splitChunks.size() == 0) {
-                toByteArray = zzbfi.zzb(createDefaultParams());
-                toByteArray = encryptChunk(toByteArray, str, true);
+                serialized = zzbfi.zzb(createDefaultParams());
+                serialized = encryptChunk(serialized, key, true);
             } else {
                 zzbg chunkContainer = new zzbg();
                 chunkContainer.zzgv = new byte[splitChunks.size()][];
                 int i = 0;
                 for (byte[] chunk : splitChunks) {
-                    chunkContainer.zzgv[i] = encryptChunk(chunk, str, false);
+                    chunkContainer.zzgv[i] = encryptChunk(chunk, key, false);
                     i++;
                 }
                 // The hash covers the full serialized params from before the split.
-                chunkContainer.zzgq = hash(toByteArray);
-                toByteArray = zzbfi.zzb(chunkContainer);
+                chunkContainer.zzgq = hash(serialized);
+                serialized = zzbfi.zzb(chunkContainer);
             }
         }
-        return zzbi.zza(toByteArray, true);
+        return zzbi.zza(serialized, true);
     }
 
     public static void startSeeding() {
@@ -75,7 +75,7 @@ public final class Encryption {
                 initialized = true;
                 // initialized ensures only one SeedWorker thread starts per process, even with
                 // concurrent callers.
-                new Thread(new SeedWorker((byte) 0)).start();
+                new Thread(new SeedWorker()).start();
             }
         }
     }
@@ -90,7 +90,7 @@ public final class Encryption {
             }
             messageDigest.reset();
             messageDigest.update(data);
-            return digest.digest();
+            return messageDigest.digest();
         }
     }
 
@@ -98,21 +98,21 @@ public final class Encryption {
         byte[] array;
         // The block holds a 1-byte length plus data: 240 bytes with hash, 256 without. Data may
         // therefore be up to 239 or 255 bytes.
-        int i = withHash ? 238 + 1 : 254 + 1;
-        if (data.length > i) {
+        int maxLength = withHash ? 239 : 255;
+        if (data.length > maxLength) {
             // Oversized data is replaced by the default params, not truncated.
             data = zzbfi.zzb(createDefaultParams());
         }
         // Length-prefixed block, padded with random bytes up to a fixed size
-        if (data.length < i) {
-            byte[] padding = new byte[i - data.length];
+        if (data.length < maxLength) {
+            byte[] padding = new byte[maxLength - data.length];
             SecureRandom secureRandom = new SecureRandom();
             secureRandom.nextBytes(padding);
             // The length is stored in one byte, so 255 reads back as -1 unless it is read as
             // unsigned.
-            array = ByteBuffer.allocate(i + 1).put((byte) data.length).put(data).put(padding).array();
+            array = ByteBuffer.allocate(maxLength + 1).put((byte) data.length).put(data).put(padding).array();
         } else {
-            array = ByteBuffer.allocate(i + 1).put((byte) data.length).put(data).array();
+            array = ByteBuffer.allocate(maxLength + 1).put((byte) data.length).put(data).array();
         }
         if (withHash) {
             byte[] hash = hash(array);
@@ -136,38 +136,36 @@ public final class Encryption {
     }
 
     private static MessageDigest getDigest() {
-        MessageDigest messageDigest = null;
         // Waits up to 2 seconds for seedLatch. Returns null on timeout, on interruption, or while
         // digest is still unset.
         startSeeding();
-        boolean z = false;
+        boolean seeded = false;
         try {
-            z = seedLatch.await(2, TimeUnit.SECONDS);
+            seeded = seedLatch.await(2, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
         }
-        if (!z) {
-            return messageDigest;
+        if (!seeded) {
+            return null;
         }
-        return digest != null ? digest : messageDigest;
+        return digest;
     }
 
     private static Vector<byte[]> splitChunks(byte[] data) {
-        Vector<byte[]> vector = null;
         // Null or empty input yields null, not an empty vector.
         if (data == null || data.length <= 0) {
-            return vector;
+            return null;
         }
         // Ceiling division: 600 bytes give (600 + 254) / 255 = 3 chunks of 255, 255 and 90 bytes.
-        int length = ((data.length + 255) - 1) / 255;
+        int chunkCount = (data.length + 254) / 255;
         Vector<byte[]> chunks = new Vector<>();
         int i = 0;
-        while (i < length) {
+        while (i < chunkCount) {
             try {
                 int start = i * 255;
                 chunks.add(Arrays.copyOfRange(data, start, data.length - start > 255 ? start + 255 : data.length));
                 i++;
             } catch (IndexOutOfBoundsException e) {
-                return vector;
+                return null;
             }
         }
         return chunks;

@@ -44,7 +44,7 @@ public final class Extension implements Cloneable {
             }
             if (this.value != null) {
                 if (this.value instanceof zzbfi) {
-                    extension.value = (zzbfi) ((zzbfi) this.value).clone();
+                    extension.value = ((zzbfi) this.value).clone();
                 } else if (this.value instanceof byte[]) {
                     extension.value = ((byte[]) this.value).clone();
                 } else if (this.value instanceof byte[][]) {
@@ -52,7 +52,7 @@ public final class Extension implements Cloneable {
                     byte[][] copies = new byte[source.length][];
                     extension.value = copies;
                     for (int i = 0; i < source.length; i++) {
-                        copies[i] = (byte[]) source[i].clone();
+                        copies[i] = source[i].clone();
                     }
                 } else if (this.value instanceof boolean[]) {
                     extension.value = ((boolean[]) this.value).clone();
@@ -69,7 +69,7 @@ public final class Extension implements Cloneable {
                     zzbfi[] copies = new zzbfi[source.length];
                     extension.value = copies;
                     for (int i = 0; i < source.length; i++) {
-                        copies[i] = (zzbfi) source[i].clone();
+                        copies[i] = source[i].clone();
                     }
                 }
             }
@@ -85,12 +85,12 @@ public final class Extension implements Cloneable {
             // unknownFields serialize.
             throw new NoSuchMethodError();
         }
-        int i = 0;
+        int size = 0;
         for (UnknownField unknownField : this.unknownFields) {
             // Each field counts its tag size from zzcl plus the length of its raw bytes.
-            i = (i + zzbfa.zzcl(unknownField.tag)) + unknownField.bytes.length;
+            size += zzbfa.zzcl(unknownField.tag) + unknownField.bytes.length;
         }
-        return i;
+        return size;
     }
 
     public final void writeTo(zzbfa output) throws IOException {
@@ -104,7 +104,6 @@ public final class Extension implements Cloneable {
     }
 
     public final boolean equals(Object obj) {
-        boolean deepEquals;
         if (obj == this) {
             return true;
         }
@@ -122,8 +121,7 @@ public final class Extension implements Cloneable {
             // Falls back to comparing serialized bytes, which throws NoSuchMethodError if either
             // side has a value.
             try {
-                deepEquals = Arrays.equals(toByteArray(), extension.toByteArray());
-                return deepEquals;
+                return Arrays.equals(toByteArray(), extension.toByteArray());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

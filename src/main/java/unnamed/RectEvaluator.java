@@ -17,18 +17,18 @@ public final class RectEvaluator implements TypeEvaluator {
         this.reuseRect = rect;
     }
 
-    public final Object evaluate(float f, Object obj, Object obj2) {
-        Rect rect = (Rect) obj;
-        Rect rect2 = (Rect) obj2;
-        int i = rect.left + ((int) (((float) (rect2.left - rect.left)) * f));
-        int i2 = rect.top + ((int) (((float) (rect2.top - rect.top)) * f));
-        int i3 = rect.right + ((int) (((float) (rect2.right - rect.right)) * f));
-        int i4 = rect.bottom + ((int) (f * ((float) (rect2.bottom - rect.bottom))));
+    public final Object evaluate(float fraction, Object startValue, Object endValue) {
+        Rect start = (Rect) startValue;
+        Rect end = (Rect) endValue;
+        int left = start.left + ((int) ((end.left - start.left) * fraction));
+        int top = start.top + ((int) ((end.top - start.top) * fraction));
+        int right = start.right + ((int) ((end.right - start.right) * fraction));
+        int bottom = start.bottom + ((int) (fraction * (end.bottom - start.bottom)));
         // With a reuse rect, the same instance is returned and overwritten on every call.
         if (this.reuseRect == null) {
-            return new Rect(i, i2, i3, i4);
+            return new Rect(left, top, right, bottom);
         }
-        this.reuseRect.set(i, i2, i3, i4);
+        this.reuseRect.set(left, top, right, bottom);
         return this.reuseRect;
     }
 }

@@ -8,9 +8,6 @@ import java.security.NoSuchAlgorithmException;
  * and then counts seedLatch down, also when MD5 is missing and digest stays null.
  */
 final class SeedWorker implements Runnable {
-    SeedWorker(byte unused) {
-    }
-
     public final void run() {
         try {
             Encryption.digest = MessageDigest.getInstance("MD5");

@@ -17,13 +17,8 @@ public final class StatePermutation implements ByteTransform {
     /**
      * A null state is accepted here and fails only when transform first reads one of its fields.
      */
-    private StatePermutation(zzbn state) {
+    public StatePermutation(zzbn state) {
         this.state = state;
-    }
-
-    // Overload whose extra byte is ignored.
-    public StatePermutation(zzbn state, byte marker) {
-        this(state);
     }
 
     /**

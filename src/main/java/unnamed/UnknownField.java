@@ -13,7 +13,6 @@ public final class UnknownField {
     }
 
     public final boolean equals(Object obj) {
-        boolean z = true;
         if (obj == this) {
             return true;
         }
@@ -21,10 +20,7 @@ public final class UnknownField {
             return false;
         }
         UnknownField unknownField = (UnknownField) obj;
-        if (this.tag != unknownField.tag || !Arrays.equals(this.bytes, unknownField.bytes)) {
-            z = false;
-        }
-        return z;
+        return this.tag == unknownField.tag && Arrays.equals(this.bytes, unknownField.bytes);
     }
 
     public final int hashCode() {

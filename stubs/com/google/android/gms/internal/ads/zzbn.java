@@ -21,5 +21,5 @@ public final class zzbn {
         cb, cc, cd, ce, cf, cg, ch, ci, cj, ck, cl, cm, cn, co, cp, cq, cr, cs, ct, cu, cv, cw, cx,
         cy, cz, d, e, f, g, h, i, j, k, l, m, n, o, p, q, r, s, t, u, v, w, x, y, z;
     public final List<ByteTransform> cN =
-        Arrays.asList(new BitsliceBlockTransform(this, (byte) 0), new StatePermutation(this, (byte) 0));
+        Arrays.asList(new BitsliceBlockTransform(this), new StatePermutation(this));
 }
