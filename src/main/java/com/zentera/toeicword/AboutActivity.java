@@ -20,7 +20,7 @@ public class AboutActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		  // setStatusBarColor exists only from API 21 and takes effect only with translucent
 		  // status cleared and system bar backgrounds drawn.
-		  if (Build.VERSION.SDK_INT >= 21) {
+		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			  Window window = getWindow();
 	            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

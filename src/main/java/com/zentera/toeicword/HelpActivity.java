@@ -27,7 +27,7 @@ public class HelpActivity extends AppCompatActivity {
         // setStatusBarColor exists only from API 21. The color takes effect only when the
         // translucent-status flag is cleared and the window draws system bar backgrounds, so both
         // flag calls must stay before it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

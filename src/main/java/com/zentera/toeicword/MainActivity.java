@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static boolean canDrawOverlayViews(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static void requestOverlayDrawPermission(Activity activity) {

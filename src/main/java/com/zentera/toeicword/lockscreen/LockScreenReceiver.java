@@ -126,7 +126,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // From API 26 apps can no longer add the older system window types.
         // TYPE_APPLICATION_OVERLAY is the type they may use.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else{
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;

@@ -58,7 +58,7 @@ public class QuestionLockScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor needs API 21, and it takes effect only with FLAG_TRANSLUCENT_STATUS
         // cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

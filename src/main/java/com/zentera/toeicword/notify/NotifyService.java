@@ -25,6 +25,7 @@ import com.zentera.toeicword.MyApplication;
 import com.zentera.toeicword.database.MyDBHelper;
 import com.zentera.toeicword.database.Word;
 import com.zentera.toeicword.practice.WordActivity;
+import com.zentera.toeicword.practice.tool.Constant;
 import com.zentera.toeicword.practice.tool.Speak;
 import com.zentera.toeicword.practice.tool.Tools;
 
@@ -100,7 +101,7 @@ public class NotifyService extends Service {
 
                 // Channels are required from API 26. Creating the same channel id on every run
                 // does not add a second channel.
-                if(Build.VERSION.SDK_INT>=26){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 
                     String CHANNEL_ID = "my_channel_01";
                     CharSequence name="App Notification";
@@ -124,8 +125,8 @@ public class NotifyService extends Service {
                     notification.bigContentView=bigView;
                 }
                 NotificationManager manager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-                // Fixed id 1, so each new word replaces the previous notification.
-                manager.notify(1,notification);
+                // Fixed id, so each new word replaces the previous notification.
+                manager.notify(Constant.NOTIFY_ID,notification);
 
                 if(prefs.getBoolean("notify_speak",false)){
                     Speak.getInstance(getApplicationContext()).speak(w);

@@ -69,7 +69,7 @@ public class Practice extends AppCompatActivity {
 
         // setStatusBarColor exists from API 21. The translucent flag must be cleared and the
         // system-bar-backgrounds flag set for the colour to take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -112,8 +112,8 @@ public class TestActivity extends AppCompatActivity {
         subject = getIntent().getExtras().getString("subject");
         favoriteWords = MyDBHelper.getInstance(getApplicationContext()).getFavoriteWords();
 
-        // Mode 0 is MODE_PRIVATE. The same editor is reused for every save in showNextQuestion.
-        prefs = getSharedPreferences("mydata", 0);
+        // The same editor is reused for every save in showNextQuestion.
+        prefs = getSharedPreferences("mydata", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         currentIndex = prefs.getInt(Constant.TEST_PREFS + Constant.TEST_CURRENT, -1);
         turn = prefs.getInt(Constant.TEST_PREFS + Constant.TEST_TURN, 0);

@@ -26,6 +26,7 @@ import com.zentera.toeicword.MyApplication;
 import com.zentera.toeicword.database.MyDBHelper;
 import com.zentera.toeicword.database.Word;
 import com.zentera.toeicword.practice.WordActivity;
+import com.zentera.toeicword.practice.tool.Constant;
 import com.zentera.toeicword.practice.tool.Speak;
 import com.zentera.toeicword.practice.tool.Tools;
 
@@ -94,14 +95,13 @@ public class SmallWindowService extends Service {
             }
         } catch (Exception ex) {
         }
-        // Notification id 3 must match the cancel calls here and in onDestroy.
         if (close) {
             // commit writes synchronously, so the flag is stored before the service stops.
             getSharedPreferences("mydata", Context.MODE_PRIVATE).edit().putBoolean("is_show_small_window", false).commit();
-            notificationManager.cancel(3);
+            notificationManager.cancel(Constant.NOTIFY_SMALLWINDOW);
             stopSelf();
         } else {
-            notificationManager.notify(3, builder.build());
+            notificationManager.notify(Constant.NOTIFY_SMALLWINDOW, builder.build());
         }
     }
 
@@ -122,7 +122,7 @@ public class SmallWindowService extends Service {
             layoutParams = new WindowManager.LayoutParams();
             // Overlays need TYPE_APPLICATION_OVERLAY from API 26, where the older system window
             // types are rejected.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
@@ -288,7 +288,7 @@ public class SmallWindowService extends Service {
             builder.setAutoCancel(false);
             builder.setContentIntent(pending);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Service.NOTIFICATION_SERVICE);
-            notificationManager.cancel(3);
+            notificationManager.cancel(Constant.NOTIFY_SMALLWINDOW);
             // An overlay window stays on screen after the service ends unless it is removed. If
             // showView never ran this throws, and the catch logs it.
             windowManager.removeView(rootView);

@@ -30,9 +30,9 @@ public final class ByteUtils {
 
 	public static byte[] decode64(final String data, final boolean urlSafe) {
 		if (urlSafe) {
-			return Base64.decode(data, 8);
+			return Base64.decode(data, Base64.URL_SAFE);
 		} else {
-			return Base64.decode(data, 0);
+			return Base64.decode(data, Base64.DEFAULT);
 		}
 	}
 
@@ -42,9 +42,9 @@ public final class ByteUtils {
 
 	public static String encode64(final byte[] data, final boolean urlSafe) {
 		if (urlSafe) {
-			return Base64.encodeToString(data, 8);
+			return Base64.encodeToString(data, Base64.URL_SAFE);
 		} else {
-			return Base64.encodeToString(data, 0);
+			return Base64.encodeToString(data, Base64.DEFAULT);
 		}
 	}
 
