@@ -280,7 +280,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
         @Override
         public final void onClick(View view){
             try {
-                Animation animation = AnimationUtils.loadAnimation(context, cheekiat.slideview.R.anim.abc_fade_out);
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.abc_fade_out);
                 if (view.getId() == R.id.btn_answer1) {
                     if (answer1Correct) {
                         // "phat_am" defaults to false. When it is on, the word is spoken after a

@@ -75,7 +75,7 @@ public class ListWord extends AppCompatActivity {
 	        window.setStatusBarColor(this.getResources().getColor(R.color.practice_notificationbar));
 		}
 		setContentView(R.layout.activity_listword);
-		Toolbar toolbar = (Toolbar) findViewById(com.onesignal.R.id.toolbar);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		prefsEditor = getSharedPreferences("mydata", MODE_PRIVATE).edit();
 
 		setSupportActionBar(toolbar);
