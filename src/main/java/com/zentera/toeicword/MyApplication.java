@@ -91,9 +91,9 @@ public class MyApplication extends Application {
 
         try {
             File dir = Environment.getExternalStorageDirectory();
-            File gpxfile = new File(dir, "error.txt");
+            File errorFile = new File(dir, "error.txt");
 
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(gpxfile));
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(errorFile));
             outputStreamWriter.write(result.toString());
             outputStreamWriter.close();
         } catch (IOException ex) {

@@ -146,12 +146,12 @@ public class MyDBHelper extends SQLiteAssetHelper {
         return kq;
     }
 
-    public ArrayList<Word> getWordsByCategory_id(String al) {
+    public ArrayList<Word> getWordsByCategory_id(String categoryId) {
         openWritableDatabase();
         ArrayList<Word> kq = new ArrayList<>();
         // LIKE with no added wildcard matches the whole value, ignoring ASCII case.
         String sql = "Select * from data where _id like ?";
-        Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(al)});
+        Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(categoryId)});
 
         if (cursor.moveToFirst()) {
             do {

@@ -46,9 +46,9 @@ public class QuestionLockScreenActivity extends Activity {
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SimpleDateFormat simpleH=new SimpleDateFormat("HH:mm");
-            SimpleDateFormat simpleS=new SimpleDateFormat("ss");
-            timeView.setText(Html.fromHtml(simpleH.format(new Date())+"<small> "+simpleS.format(new Date())+"</small>"));
+            SimpleDateFormat timeFormat=new SimpleDateFormat("HH:mm");
+            SimpleDateFormat secondFormat=new SimpleDateFormat("ss");
+            timeView.setText(Html.fromHtml(timeFormat.format(new Date())+"<small> "+secondFormat.format(new Date())+"</small>"));
         }
     };
 
@@ -76,13 +76,13 @@ public class QuestionLockScreenActivity extends Activity {
 
         Drawable wallpaperDrawable = WallpaperManager.getInstance(this).getFastDrawable();
 
-        RelativeLayout ll=(RelativeLayout) findViewById(R.id.lockscreen_layout);
+        RelativeLayout lockscreenLayout=(RelativeLayout) findViewById(R.id.lockscreen_layout);
 
         // setBackground is used only above API 18. Older versions take the deprecated call.
         if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2)
-            ll.setBackground(wallpaperDrawable);
+            lockscreenLayout.setBackground(wallpaperDrawable);
         else
-            ll.setBackgroundDrawable(wallpaperDrawable);
+            lockscreenLayout.setBackgroundDrawable(wallpaperDrawable);
 
         // Opening the activity also starts the service, so screen-off broadcasts keep being
         // received.

@@ -143,7 +143,7 @@ public class NotifyService extends Service {
             // Same component, request code 0 and no extras as in the cancel branch, so both
             // resolve to one PendingIntent. setRepeating with it replaces the earlier alarm
             // instead of adding another.
-            final PendingIntent broadcast = PendingIntent.getService(this,0,notifyIntent,0);
+            final PendingIntent alarmIntent = PendingIntent.getService(this,0,notifyIntent,0);
             int total=prefs.getInt("notify_total",2);
 
             // Hours in the window are spread evenly over notify_total runs, in ms. With defaults
@@ -152,14 +152,14 @@ public class NotifyService extends Service {
             // ArithmeticException.
             int interval=1000*60*60*hours/total;
             Log.e("repeatTime",interval+"S");
-            alarm.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()+interval,interval,broadcast);
+            alarm.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()+interval,interval,alarmIntent);
         }
         else{
             AlarmManager alarm = (AlarmManager)getSystemService(ALARM_SERVICE);
             Intent notifyIntent = new Intent(this,NotifyService.class);
-            final PendingIntent broadcast = PendingIntent.getService(this,0,notifyIntent,0);
+            final PendingIntent alarmIntent = PendingIntent.getService(this,0,notifyIntent,0);
             Log.e("repeatTime","Stop Alram");
-            alarm.cancel(broadcast);
+            alarm.cancel(alarmIntent);
         }
         stopSelf();
 

@@ -199,8 +199,8 @@ public class ListWordABC extends AppCompatActivity {
                 // new star state from favorite when getView rebuilds them.
                 for (int i = 0; i < wordListView.getChildCount(); i++) {
                     View childView = wordListView.getChildAt(i);
-                    Button btnWordStart = (Button) childView.findViewById(R.id.btn_star);
-                    btnWordStart.setBackgroundResource(R.drawable.ic_star_mark);
+                    Button starButton = (Button) childView.findViewById(R.id.btn_star);
+                    starButton.setBackgroundResource(R.drawable.ic_star_mark);
                 }
                 // Persists the favorite flag for every word of this letter, one update per word.
                 for (int i = 0; i < wordList.size(); i++) {
@@ -215,8 +215,8 @@ public class ListWordABC extends AppCompatActivity {
             case R.id.action_remove:
                 for (int i = 0; i < wordListView.getChildCount(); i++) {
                     View childView = wordListView.getChildAt(i);
-                    Button btnWordStart = (Button) childView.findViewById(R.id.btn_star);
-                    btnWordStart.setBackgroundResource(R.drawable.ic_star);
+                    Button starButton = (Button) childView.findViewById(R.id.btn_star);
+                    starButton.setBackgroundResource(R.drawable.ic_star);
                 }
                 for (int i = 0; i < wordList.size(); i++) {
                     wordList.get(i).favorite = 0;
@@ -252,8 +252,8 @@ public class ListWordABC extends AppCompatActivity {
         int layoutId = R.layout.word_list_item;
         int subjectId;
 
-        public WordListAdapter(Activity context, ArrayList<Word> listSubject) {
-            super(context, R.layout.word_list_item, listSubject);
+        public WordListAdapter(Activity context, ArrayList<Word> words) {
+            super(context, R.layout.word_list_item, words);
         }
 
         /**
@@ -326,8 +326,8 @@ public class ListWordABC extends AppCompatActivity {
                     backgroundSound.execute();
                 }
             });
-            ImageView starImgV = (ImageView) rowView.findViewById(R.id.delete);
-            starImgV.setOnClickListener(new View.OnClickListener() {
+            ImageView deleteButton = (ImageView) rowView.findViewById(R.id.delete);
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Asks for confirmation before permanently deleting a word the user says they

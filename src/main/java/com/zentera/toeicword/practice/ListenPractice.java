@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 @SuppressLint("NewApi")
 public class ListenPractice extends AppCompatActivity {
-    TextView numberView, phoneticView;
+    TextView typeView, phoneticView;
     Button meaningButton, wordButton;
     PracticeTask practiceTask;
     RelativeLayout mainLayout;
@@ -113,7 +113,7 @@ public class ListenPractice extends AppCompatActivity {
             bannerAdView.loadAd();
         }
 
-        numberView = (TextView) findViewById(R.id.number);
+        typeView = (TextView) findViewById(R.id.number);
         phoneticView = (TextView) findViewById(R.id.phatam);
         wordButton = (Button) findViewById(R.id.word);
         meaningButton = (Button) findViewById(R.id.mean);
@@ -194,8 +194,7 @@ public class ListenPractice extends AppCompatActivity {
             layout.startAnimation(animation);
             Integer n[] = (Integer[]) values;
             Word word = favoriteWords.get(n[0]);
-            // The number view shows the word's type, not a counter.
-            numberView.setText(word.type);
+            typeView.setText(word.type);
             phoneticView.setText(word.sound);
             getSupportActionBar().setSubtitle(word.word);
             wordButton.setText(word.word);

@@ -160,8 +160,8 @@ public class LuyenNghePractice extends AppCompatActivity {
         // Read once, so favourites changed elsewhere while this screen is open are not picked up.
         favoriteWords = MyDBHelper.getInstance(getApplicationContext()).getFavoriteWords();
         typeLabel.setText(favoriteWords.get(index).type);
-        SharedPreferences iSharedPreferences = getSharedPreferences("mydata", MODE_PRIVATE);
-        boolean silentMode = iSharedPreferences.getBoolean(Constant.SILENT_MODE, false);
+        SharedPreferences prefs = getSharedPreferences("mydata", MODE_PRIVATE);
+        boolean silentMode = prefs.getBoolean(Constant.SILENT_MODE, false);
         // Silent mode suppresses only the automatic playback; the speak button below still plays.
         if (!silentMode) {
             Speak.getInstance(getApplicationContext()).speak(favoriteWords.get(index));
@@ -246,8 +246,8 @@ public class LuyenNghePractice extends AppCompatActivity {
         getSupportActionBar().setSubtitle(favoriteWords.get(index).word);
         // The preference is re-read each round, so toggling silent mode elsewhere applies from the
         // next word.
-        SharedPreferences iSharedPreferences = getSharedPreferences("mydata", MODE_PRIVATE);
-        boolean silentMode = iSharedPreferences.getBoolean(Constant.SILENT_MODE, false);
+        SharedPreferences prefs = getSharedPreferences("mydata", MODE_PRIVATE);
+        boolean silentMode = prefs.getBoolean(Constant.SILENT_MODE, false);
         if (!silentMode) {
             Speak.getInstance(getApplicationContext()).speak(favoriteWords.get(index));
         }

@@ -260,7 +260,7 @@ public class Practice extends AppCompatActivity {
 
         @Override
         public final View getView(final int position,
-                                  final View parentView, final ViewGroup parent) {
+                                  final View convertView, final ViewGroup parent) {
             // A new row is inflated on each call; the supplied view is not reused.
             View customView = getLayoutInflater().inflate(itemLayout, null);
             String item = getItem(position);
@@ -287,7 +287,7 @@ public class Practice extends AppCompatActivity {
 
         @Override
         public final View getView(final int position,
-                                  final View parentView, final ViewGroup parent) {
+                                  final View convertView, final ViewGroup parent) {
             Log.e("V", "subjetID" + subjectId);
             View customView = getLayoutInflater().inflate(itemLayout, null);
             final Word word = getItem(position);

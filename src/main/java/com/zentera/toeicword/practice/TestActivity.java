@@ -717,8 +717,8 @@ public class TestActivity extends AppCompatActivity {
                     String required = Tools.chuanHoaXau(favoriteWords.get(currentIndex).word);
                     boolean foundResult = false;
                     for (String result : matches) {
-                        String istPart = Tools.chuanHoaXau(result);
-                        if (required.equals(istPart)) {
+                        String candidate = Tools.chuanHoaXau(result);
+                        if (required.equals(candidate)) {
                             foundResult = true;
                             responseText.setText(getString(R.string.correct) + ":" + required);
                             break;

@@ -88,21 +88,21 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		// The AdMob view stays in the layout but is hidden on failure and shown only after a
 		// successful load.
-		final com.google.android.gms.ads.AdView adView1 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView_demo);
-		adView1.setAdListener(new com.google.android.gms.ads.AdListener() {
+		final com.google.android.gms.ads.AdView adMobView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView_demo);
+		adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
 			@Override
 			public void onAdFailedToLoad(int arg0) {
 
 				super.onAdFailedToLoad(arg0);
-				adView1.setVisibility(View.GONE);
+				adMobView.setVisibility(View.GONE);
 			}
 
 			@Override
 			public void onAdLoaded() {
 
 				super.onAdLoaded();
-				adView1.setVisibility(View.VISIBLE);
+				adMobView.setVisibility(View.VISIBLE);
 			}
 
 		});
@@ -112,7 +112,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			public void onError(Ad arg0, AdError arg1) {
 				AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID_1")
 						.addTestDevice("YOUR_ADMOB_TEST_DEVICE_ID_2").build();
-				adView1.loadAd(adRequest);
+				adMobView.loadAd(adRequest);
 				bannerContainer.setVisibility(View.GONE);
 			}
 

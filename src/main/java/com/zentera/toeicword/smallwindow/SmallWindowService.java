@@ -73,8 +73,8 @@ public class SmallWindowService extends Service {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "App Notification",
                     NotificationManager.IMPORTANCE_LOW);
-            NotificationManager nti = (NotificationManager) MyApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
-            nti.createNotificationChannel(channel);
+            NotificationManager channelManager = (NotificationManager) MyApplication.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            channelManager.createNotificationChannel(channel);
             builder.setChannelId(CHANNEL_ID);
         }
         // Tapping the notification restarts this service with close=true. Request code 0 and flags

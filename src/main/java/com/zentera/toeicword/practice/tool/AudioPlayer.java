@@ -24,8 +24,8 @@ public void playAudio() {
 	try {
 		// The asset name is the SHA-1 of the trimmed word's hashCode followed by hashSalt, under
 		// "c/". Changing the salt or the trimming breaks every lookup.
-		String create_password = HashUtils.sha1((name.trim().hashCode()) + hashSalt).toString();
-		AssetFileDescriptor afd = context.getAssets().openFd("c/" + create_password + ".mp3");
+		String assetName = HashUtils.sha1((name.trim().hashCode()) + hashSalt).toString();
+		AssetFileDescriptor afd = context.getAssets().openFd("c/" + assetName + ".mp3");
 		player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 		afd.close();
 		player.prepare();

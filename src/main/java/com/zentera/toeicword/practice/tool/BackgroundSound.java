@@ -55,8 +55,8 @@ public void execute() {
 					else
 					afd = context.getAssets().openFd("c/" + Tools.getMd5Hash(Mahoa.Encrypt("correct")) + ".mp3");
 				} else {
-					String create_password = HashUtils.sha1((word.word.trim().hashCode()) + hashSalt).toString();
-					afd = context.getAssets().openFd("c/" + create_password + ".mp3");
+					String assetName = HashUtils.sha1((word.word.trim().hashCode()) + hashSalt).toString();
+					afd = context.getAssets().openFd("c/" + assetName + ".mp3");
 				}
 				if (player.isPlaying()) {
 					player.stop();
