@@ -52,7 +52,7 @@ public class NotifyService extends Service {
         super.onCreate();
         Log.e(logTag,"Service start");
         SharedPreferences prefs=getSharedPreferences("mydata", Context.MODE_PRIVATE);
-        Boolean isNotify=prefs.getBoolean("notify_on",false);
+        boolean isNotify=prefs.getBoolean("notify_on",false);
 
         if(isNotify){
             Log.e(logTag,"Dang bat nhac tu");

@@ -185,7 +185,7 @@ public class ListenPractice extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Object[] values) {
-            super.onProgressUpdate((Integer[]) values);
+            super.onProgressUpdate(values);
             LinearLayout layout = (LinearLayout) findViewById(R.id.content_layout);
             backgroundColor = Tools.getRandomColor();
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.slide_in_left);

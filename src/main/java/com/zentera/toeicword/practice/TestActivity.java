@@ -577,7 +577,7 @@ public class TestActivity extends AppCompatActivity {
                                                 TestActivity.this.getPackageName());
                                         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                                                 RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
-                                        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH.getLanguage().toString());
+                                        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH.getLanguage());
                                         // Up to five candidates come back, and onResults accepts
                                         // the word if any one of them matches.
                                         recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);

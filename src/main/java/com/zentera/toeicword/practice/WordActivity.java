@@ -243,7 +243,7 @@ public void listenClick(View v) {
 public void startMicro() {
 	Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 	intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-	intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.US.getLanguage().toString());
+	intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.US.getLanguage());
 	intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Phát âm '" + currentWord.word + "'");
 	try {
 		startActivityForResult(intent, speechRequestCode);

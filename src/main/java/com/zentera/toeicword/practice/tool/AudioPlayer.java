@@ -24,7 +24,7 @@ public void playAudio() {
 	try {
 		// The asset name is the SHA-1 of the trimmed word's hashCode followed by hashSalt, under
 		// "c/". Changing the salt or the trimming breaks every lookup.
-		String assetName = HashUtils.sha1((name.trim().hashCode()) + hashSalt).toString();
+		String assetName = HashUtils.sha1((name.trim().hashCode()) + hashSalt);
 		AssetFileDescriptor afd = context.getAssets().openFd("c/" + assetName + ".mp3");
 		player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 		afd.close();

@@ -55,7 +55,7 @@ public void execute() {
 					else
 					afd = context.getAssets().openFd("c/" + Tools.getMd5Hash(Mahoa.Encrypt("correct")) + ".mp3");
 				} else {
-					String assetName = HashUtils.sha1((word.word.trim().hashCode()) + hashSalt).toString();
+					String assetName = HashUtils.sha1((word.word.trim().hashCode()) + hashSalt);
 					afd = context.getAssets().openFd("c/" + assetName + ".mp3");
 				}
 				if (player.isPlaying()) {

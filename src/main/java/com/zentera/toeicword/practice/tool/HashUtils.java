@@ -37,8 +37,7 @@ public final class HashUtils
             try
             {
                 input = contents.getBytes("UTF-8");
-                final String hash = ByteUtils.convertBase16(messageDigest.digest(input));
-                return hash;
+                return ByteUtils.convertBase16(messageDigest.digest(input));
             }
             catch (UnsupportedEncodingException e)
             {

@@ -12,7 +12,7 @@ public class Mahoa {
 	static public String Encrypt(String plainText) {
 		try {
 			SecretKey secretKey;
-			Cipher cipher = (Cipher) Cipher.getInstance("AES/CBC/PKCS5Padding");
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			byte[] raw = new byte[16];
 			byte[] skeyBytes;
 			skeyBytes = key.getBytes("UTF-8");
@@ -33,7 +33,7 @@ public class Mahoa {
 	static public String Decrypt(String cipherText) {
 		try {
 			SecretKey secretKey;
-			Cipher cipher = (Cipher) Cipher.getInstance("AES/CBC/PKCS5Padding");
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			byte[] raw = new byte[16];
 			byte[] skeyBytes;
 			skeyBytes = key.getBytes("UTF-8");

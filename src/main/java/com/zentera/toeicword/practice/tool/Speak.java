@@ -51,8 +51,7 @@ public class Speak {
 		}
 		player = new MediaPlayer();
 		try {
-			String file = HashUtils.sha1(wEng.word.trim().hashCode() + suffix)
-					.toString();
+			String file = HashUtils.sha1(wEng.word.trim().hashCode() + suffix);
 			AssetFileDescriptor afd = context.getAssets().openFd("c/" + file + ".mp3");
 			player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
 			Log.e("TIME", afd.getLength() + "");
@@ -70,13 +69,13 @@ public class Speak {
 	}
 
 	public void loadSound(Word wEng, int soundID) {
-		String file = HashUtils.sha1(wEng.word.trim().hashCode() + suffix).toString();
+		String file = HashUtils.sha1(wEng.word.trim().hashCode() + suffix);
 		SoundPool soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		float actualVolume = (float) audioManager
+		float actualVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) audioManager
+		float maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = actualVolume / maxVolume;
 		soundLoaded = false;
