@@ -83,8 +83,8 @@ public class AddWord extends AppCompatActivity {
 						// Word default.
 						if(!phoneticInput.getText().toString().equals(""))
 							w.sound="["+phoneticInput.getText().toString()+"]";
-						// Duplicates are found by exact word text. An existing entry blocks the
-						// insert until it is deleted.
+						// Duplicates are found with LIKE, which ignores ASCII case. An existing
+						// entry blocks the insert until it is deleted.
 						if(MyDBHelper.getInstance(getApplicationContext()).getWordByWord(w.word)==null){
 						
 							MyDBHelper.getInstance(getApplicationContext()).insertWord(w);

@@ -48,8 +48,9 @@ public class Setting extends AppCompatActivity {
     TextView privacyText;
 
     /**
-     * Reminder interval in seconds. The default of 8 here and in the getInt call below must stay
-     * equal or a fresh install shows one value and uses another.
+     * Reminder interval, shown in seconds; SmallWindowService waits 900 ms per unit. The default
+     * of 8 here and in the getInt call below must stay equal or a fresh install shows one value
+     * and uses another.
      */
     int reminderTime = 8;
     boolean lockEnabled = false;
@@ -201,8 +202,8 @@ public class Setting extends AppCompatActivity {
 
     public void goToHome(View v) {
         Intent intent = new Intent(this, MainActivity.class);
-        // Reuses an existing MainActivity and finishes the activities above it instead of stacking
-        // another copy.
+        // Closes an existing MainActivity and the activities above it, and starts the home screen
+        // anew instead of stacking another copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

@@ -141,7 +141,7 @@ public class ListWord extends AppCompatActivity {
 		}
 
 		wordListView = (ListView) findViewById(R.id.word_list);
-		// Words are loaded for the category id passed in the "Subject" extra.
+		// The category in the "Subject" extra here, the starred words in ListFavoWord.
 		wordList = loadWords();
 		WordAdapter wordAdapter = new WordAdapter(this, wordList);
 		wordListView.setAdapter(wordAdapter);
@@ -167,8 +167,8 @@ public class ListWord extends AppCompatActivity {
 				}
 				Intent intent = new Intent(getApplicationContext(), WordActivity.class);
 				intent.putExtra("Word_ID", wordList.get(position).id);
-				// CLEAR_TOP ensures that an existing WordActivity above this screen is replaced
-				// rather than stacked.
+				// CLEAR_TOP closes an existing WordActivity and all above it, this screen too, before
+				// the new one starts, rather than stacking another.
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			}

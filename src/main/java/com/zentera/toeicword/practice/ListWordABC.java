@@ -166,8 +166,8 @@ public class ListWordABC extends AppCompatActivity {
                     } else {
                         Intent intent = new Intent(getApplicationContext(), WordActivity.class);
                         intent.putExtra("Word_ID", wordList.get(position).id);
-                        // CLEAR_TOP reuses an existing WordActivity in the task instead of
-                        // stacking another copy.
+                        // CLEAR_TOP closes an existing WordActivity in the task and all above it,
+                        // and starts a new one instead of stacking another copy.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     }

@@ -226,8 +226,8 @@ public class Practice extends AppCompatActivity {
                 // The row tag is the word's id, set in WordAdapter.getView.
                 int id = (Integer) view.getTag();
                 intent.putExtra("Word_ID", id);
-                // If a WordActivity is already in the task, the activities above it are closed and
-                // it receives the intent.
+                // If a WordActivity is already in the task, it and the activities above it are
+                // closed and a new one starts.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -241,8 +241,8 @@ public class Practice extends AppCompatActivity {
     }
 
     /**
-     * With CLEAR_TOP, an existing MainActivity is brought back and everything above it is closed,
-     * instead of stacking a new home screen.
+     * With CLEAR_TOP, an existing MainActivity and everything above it are closed and the home
+     * screen starts anew, instead of stacking a second one.
      */
     public void goToHome(View v) {
         Intent intent = new Intent(this, MainActivity.class);
