@@ -33,7 +33,7 @@ public final class Encryption {
      */
     public static String encrypt(zzba params, String key) throws GeneralSecurityException, UnsupportedEncodingException {
         byte[] serialized = zzbfi.zzb(params);
-        if (!zzkb.zzik().zzd(zznk.zzbay).booleanValue()) {
+        if (!zzkb.zzik().zzd(zznk.zzbay)) {
             if (CipherHolder.cipher == null) {
                 throw new GeneralSecurityException();
             }
